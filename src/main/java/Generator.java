@@ -508,6 +508,7 @@ public class Generator extends JFrame {
 			if(log.equals("")){
 				log = "straight";
 			}
+			build += log + "\n";
 		}
 		build += finalizedTracks[0];
 		build += "\\" + finalizedTracks[1];
@@ -562,7 +563,7 @@ public class Generator extends JFrame {
 		do{
 			repeat = false;
 			String proposal = trackArray[i].getName();
-			for(int j = 0; j < i; j++){
+			for(int j = 0; j < names.length; j++){
 				if(names[j] != null && names[j].equals(proposal)){
 					repeat = true;
 					break;
