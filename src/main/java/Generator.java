@@ -578,12 +578,12 @@ public class Generator extends JFrame {
 
 
 	//true if an equal, mutually exclusive track is already in the array
-	private boolean contains(Track[] trackArray, Track multiclassTrack) {
+	private boolean contains(Track[] trackArray, Track candidate) {
 		
 		for(Track track : trackArray){
 			//the fourth slot stays null until it is filled
 			if(track != null){
-				if(track.equals(multiclassTrack) && multiclassTrack.isMutuallyExclusive()){
+				if(track.equals(candidate) && candidate.isMutuallyExclusive()){
 					return true;
 				}
 			}
