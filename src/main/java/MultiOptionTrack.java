@@ -59,7 +59,7 @@ public class MultiOptionTrack extends Track {
 	//that would be a problem
 	public String getName(){
 		if(!nameFinalized){
-			finalName = (options.get(random.nextInt(options.size()))).getName();
+			finalName = options.get(random.nextInt(options.size())).getName();
 		}
 		return finalName + tag;
 	}
